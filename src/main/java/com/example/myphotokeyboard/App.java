@@ -21,5 +21,6 @@ public class App extends Application {
         ContextWrapper contextWrapper = new ContextWrapper(this);
         File downloadPath = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         DOWNLOAD_DIR_PATH = downloadPath.getAbsolutePath();
+        Utils.load(this);
     }
 }

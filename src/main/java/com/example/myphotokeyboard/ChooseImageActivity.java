@@ -535,7 +535,7 @@ public class ChooseImageActivity extends AppCompatActivity
 	/**
 	 * Position matters: theme_no selects the entry.
 	 */
-	int res[]={R.drawable.kbd_trans,R.drawable.kbd_trans1,
+	static int res[]={R.drawable.kbd_trans,R.drawable.kbd_trans1,
 	R.drawable.kbd_trans2,R.drawable.kbd_trans3, R.drawable.kbd_trans4,
 	R.drawable.kbd_trans5,R.drawable.kbd_trans6,R.drawable.kbd_trans7,R.drawable.kbd_trans8};
 

@@ -23,7 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.example.myphotokeyboard.colorPicker.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.rey.material.widget.CheckBox;

@@ -3,6 +3,7 @@ package com.example.myphotokeyboard;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -141,6 +142,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }
 
+
+        // The first photo reminder comes five minutes after the first start, once; later ones
+        // are scheduled by ChooseImageActivity when the reminder has been opened.
+        if (prefs.getBoolean("fiveMinNoti", true)) {
+            PendingIntent reminder = PendingIntent.getService(getApplicationContext(), 0,
+                    new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
+                    System.currentTimeMillis() + 5 * 60 * 1000, reminder);
+            edit.putBoolean("fiveMinNoti", false);
+            edit.commit();
+        }
 
         addListner();
 

@@ -1,0 +1,40 @@
+package com.example.myphotokeyboard;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A row of the more-apps list; a tap opens the store's list of the publisher's apps.
+ */
+public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public TextView countryName;
+    public ImageView countryPhoto;
+    List<MoreAppItemObject> itemList;
+
+    public MoreAppViewHolders(View itemView, List<MoreAppItemObject> itemList) {
+        super(itemView);
+        this.itemList = itemList;
+        countryName = (TextView) itemView.findViewById(R.id.country_name);
+        countryPhoto = (ImageView) itemView.findViewById(R.id.country_photo);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(Helper.account_string + view.getContext().getString(R.string.moreapp))));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(view.getContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+}
