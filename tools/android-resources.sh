@@ -13,7 +13,7 @@ unpack() { # aar, classes folder
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
     if [ -d "$dir/res" ]; then
         # aapt v1 does not read the aapt2 shorthand <id name="x"/>.
