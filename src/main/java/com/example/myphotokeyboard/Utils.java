@@ -86,10 +86,11 @@ public class Utils {
         return inSampleSize;
     }
 
-    /** Shows the new list of languages in the running keyboard's language list. */
+    /** Shows the new list of languages in the running keyboard's language list, if it has one. */
     public static void setLangAdapter(Context context) {
-        if (SimpleIME.ims != null) {
-            ((SimpleIME) SimpleIME.ims).langList.setAdapter(new KeypadAdapter(SimpleIME.ims, langueges));
+        SimpleIME keyboard = (SimpleIME) SimpleIME.ims;
+        if (keyboard != null && keyboard.langList != null) {
+            keyboard.langList.setAdapter(new KeypadAdapter(keyboard, langueges));
         }
     }
 

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -194,5 +195,51 @@ public class KeyboardTest {
         assertEquals("🌸🌷❤💙", text());
         categories.getChildAt(6).performClick();
         assertEquals(View.VISIBLE, ime.kv.getVisibility());
+    }
+
+    @Test
+    public void languagesCheckedInLangActivityTypeTheirOwnLetters() throws Exception {
+        LangActivity screen = Robolectric.buildActivity(LangActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lvLangForActivityLang);
+        for (int position : new int[]{31, 15, 11}) {
+            list.getAdapter().getView(position, null, list).findViewById(R.id.tvNameForLangItem).performClick();
+        }
+        startInput();
+        strip(1);
+        assertEquals(6, ime.langList.getAdapter().getCount());
+        String[] words = {"Привет ", "γεια "};
+        for (int i = 0; i < 3; i++) {
+            ime.langList.getAdapter().getView(3 + i, null, ime.langList).findViewById(R.id.tvLangForKeypadLangItem).performClick();
+            assertEquals(View.VISIBLE, ime.kv.getVisibility());
+            if (i < 2) {
+                type(words[i]);
+            }
+        }
+        assertTrue(key('e').popupCharacters.toString().contains("é"));
+        ime.onKey('é', null);
+        assertEquals("Привет γεια é", text());
+
+        Utils.load(RuntimeEnvironment.getApplication());
+        assertEquals(11, Utils.CurrentLang);
+        assertEquals("French", Utils.selectLangName);
+    }
+
+    @Test
+    public void everyLanguageHasAKeyboardWithItsPopupLetters() throws Exception {
+        LangActivity screen = new LangActivity();
+        screen.addLanguages();
+        assertEquals(screen.langs.size(), SimpleIME.LANG_KEYBOARDS.length);
+        assertEquals(screen.langs.size(), SimpleIME.LANG_POPUPS.length);
+        startInput();
+        for (int lang = 0; lang < screen.langs.size(); lang++) {
+            Utils.CurrentLang = lang;
+            ime.SetSelectKeyBoard();
+            assertTrue(screen.langs.get(lang), ime.kv.getKeyboard().getKeys().size() > 25);
+            for (String popup : SimpleIME.LANG_POPUPS[lang].split(" ")) {
+                if (!popup.isEmpty()) {
+                    assertEquals(popup, popup.substring(2), key(popup.charAt(0)).popupCharacters);
+                }
+            }
+        }
     }
 }
