@@ -104,7 +104,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             final int category = i;
             categories.getChildAt(i).setOnClickListener(v -> showEmoji(category));
         }
-        loadKeyboard();
         return root;
     }
 

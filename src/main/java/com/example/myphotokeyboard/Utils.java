@@ -12,6 +12,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * The settings that the screens save and the keyboard reads, held statically. load() reads them
@@ -130,7 +131,7 @@ public class Utils {
         tmppreviewTextColor = colours(prefs.getString("previewtextcolor", null), previewTextColor);
         CurrentFontStyle = prefs.getInt("CurrFontStyle", 0);
         TemplatsArray.clear();
-        TemplatsArray.addAll(prefs.getStringSet("templates", new java.util.HashSet<String>()));
+        TemplatsArray.addAll(prefs.getStringSet("templates", new HashSet<String>()));
     }
 
     /** A saved list "#aaaaaa,#bbbbbb," of one colour per theme, or the defaults. */

@@ -61,6 +61,7 @@ public class HorizontalAdapter extends BaseAdapter {
 			
 		}
 		final ViewHolder finalViewHolder = (ViewHolder) convertView.getTag();
+		finalViewHolder.btn.setText(ButtonName.get(i));
 		
 		// Only positions 0 to 4 get an image. A higher position keeps whatever background the
 		// recycled button already had.
