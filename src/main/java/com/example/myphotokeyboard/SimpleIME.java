@@ -134,11 +134,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             height = (int) getResources().getDimension(isLandscape() ? R.dimen.land_keyboard_height : R.dimen.keyboard_height);
         }
         MyKeyBoard keyboard = new MyKeyBoard(this, xml, height, getResources().getDisplayMetrics().widthPixels);
+        String[] letters = popups.split(" ");
         for (Keyboard.Key key : keyboard.getKeys()) {
             if (key.codes[0] == ' ') {
                 key.label = Utils.selectLangName;
             }
-            for (String letterPopups : popups.split(" ")) {
+            for (String letterPopups : letters) {
                 if (key.label != null && letterPopups.length() > 2 && letterPopups.charAt(0) == key.label.charAt(0)
                         && key.label.length() == 1) {
                     key.popupCharacters = letterPopups.substring(2);
