@@ -43,17 +43,24 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             R.xml.qwerty, R.xml.qwerty, R.xml.qwerty, R.xml.russian, R.xml.serbian, R.xml.qwerty,
             R.xml.qwertz, R.xml.qwerty, R.xml.qwerty, R.xml.thai, R.xml.qwerty, R.xml.turkish_f,
             R.xml.ukrainian, R.xml.urdu, R.xml.qwerty, R.xml.cangjie, R.xml.zhuyin, R.xml.cangjie};
+    /** The double consonants and the vowels that shift gives on a Korean keyboard. */
+    static final String KOREAN_POPUPS = "ㄱ:ㄲ ㄷ:ㄸ ㅂ:ㅃ ㅅ:ㅆ ㅈ:ㅉ ㅐ:ㅒ ㅔ:ㅖ";
     /** Each language's extra letters, offered as popup characters of their base letter's key. */
-    static final String[] LANG_POPUPS = {"", "", "", "", "", "a:à c:ç e:èé i:íï l:· o:òó u:úü",
+    static final String[] LANG_POPUPS = {"", "", "", "ا:أإآ", "", "a:à c:ç e:èé i:íï l:· o:òó u:úü",
             "c:čć d:đ s:š z:ž", "a:á c:č d:ď e:éě i:í n:ň o:ó r:ř s:š t:ť u:úů y:ý z:ž", "a:æå o:ø",
             "e:éëè i:ï o:ó u:ü", "e:éëè i:ï o:ó u:ü", "a:àâæ c:ç e:éèêë i:îï o:ôœ u:ùûü y:ÿ",
-            "a:äå o:ö", "", "a:ä o:ö u:ü s:ß", "", "", "", "a:á e:é i:í o:óöő u:úüű", "",
-            "a:à e:èé i:ì o:ò u:ù", "", "", "", "a:ą c:č e:ęė i:į s:š u:ųū z:ž", "", "a:æå o:ø", "",
+            "a:äå o:ö", "", "a:ä o:ö u:ü s:ß", "α:ά ε:έ η:ή ι:ίϊΐ ο:ό υ:ύϋΰ ω:ώ", "",
+            "अ:ंँः् आ:ा इ:ि ई:ी उ:ु ऊ:ू ऋ:ृ ए:े ऐ:ै ओ:ो औ:ौ", "a:á e:é i:í o:óöő u:úüű", "",
+            "a:à e:èé i:ì o:ò u:ù", "あ:ぁ い:ぃ う:ぅ え:ぇ お:ぉ か:が き:ぎ く:ぐ け:げ こ:ご さ:ざ し:じ す:ず せ:ぜ"
+            + " そ:ぞ た:だ ち:ぢ つ:っづ て:で と:ど は:ばぱ ひ:びぴ ふ:ぶぷ へ:べぺ ほ:ぼぽ や:ゃ ゆ:ゅ よ:ょ わ:ー",
+            KOREAN_POPUPS, KOREAN_POPUPS, "a:ą c:č e:ęė i:į s:š u:ųū z:ž", "", "a:æå o:ø", "ی:ئ",
             "a:ą c:ć e:ę l:ł n:ń o:ó s:ś z:źż", "a:áâãà c:ç e:éê i:í o:óôõ u:ú", "a:ăâ i:î s:ș t:ț",
             "", "", "a:á e:é i:í n:ñ o:ó u:úü",
-            "a:áä c:č d:ď e:é i:í l:ĺľ n:ň o:óô r:ŕ s:š t:ť u:ú y:ý z:ž", "a:åä o:ö", "n:ñ", "",
-            "c:ç g:ğ i:ı o:ö s:ş u:ü", "", "", "",
-            "a:ăâáàảãạ d:đ e:êéèẻẽẹ i:íìỉĩị o:ôơóòỏõọ u:ưúùủũụ y:ýỳỷỹỵ", "", "", ""};
+            "a:áä c:č d:ď e:é i:í l:ĺľ n:ň o:óô r:ŕ s:š t:ť u:ú y:ý z:ž", "a:åä o:ö", "n:ñ",
+            "ข:ฃ ค:ฅ ห:ฆ แ:ฉ ว:ซ เ:ฌ ย:ญ ำ:ฎ ก:ฏ บ:ฐ พ:ฑ ม:ฒ ร:ณ ะ:ธ ส:ศ า:ษ ใ:ฬ อ:ฮ ุ:ู ด:โ ี:๊ ่:๋ ้:็ ื:์",
+            "c:ç g:ğ i:ı o:ö s:ş u:ü", "", "", "ا:آ",
+            "a:ăâáàảãạắằẳẵặấầẩẫậ d:đ e:êéèẻẽẹếềểễệ i:íìỉĩị o:ôơóòỏõọốồổỗộớờởỡợ u:ưúùủũụứừửữự y:ýỳỷỹỵ",
+            "", "ㄦ:ˊˇˋ˙", ""};
 
     /** The emoji of each category: smileys, flowers, food, travel, symbols, hearts. */
     static final String[][] EMOJI = {

@@ -242,4 +242,30 @@ public class KeyboardTest {
             }
         }
     }
+
+    @Test
+    public void scriptsTypeTheirWordsThroughKeysAndPopupLetters() throws Exception {
+        startInput();
+        int[] langs = {15, 3, 17, 21, 22, 27, 37, 41, 42, 44};
+        String[] words = {"Ελληνικά ", "أهلا ", "हिंदी ", "にほんご ", "ㅆㅏㄲㅒㅖ ", "پائیز ", "ภาษาไทย ", "آپ ",
+                "tiếng việt ", "ㄓㄨˋ"};
+        StringBuilder typed = new StringBuilder();
+        for (int i = 0; i < langs.length; i++) {
+            Utils.CurrentLang = langs[i];
+            ime.SetSelectKeyBoard();
+            for (char c : words[i].toCharArray()) {
+                char lower = Character.toLowerCase(c);
+                boolean onAKey = false;
+                for (Keyboard.Key key : ime.kv.getKeyboard().getKeys()) {
+                    onAKey |= key.codes[0] == lower
+                            || (key.popupCharacters != null && key.popupCharacters.toString().indexOf(lower) >= 0);
+                }
+                assertTrue(words[i] + ": " + c, onAKey);
+                assertEquals("shift before " + c, Character.isUpperCase(c), ime.kv.isShifted());
+                ime.onKey(lower, new int[]{lower});
+            }
+            typed.append(words[i]);
+        }
+        assertEquals(typed.toString(), text());
+    }
 }
