@@ -23,7 +23,8 @@ public class AccelerometerManager
         private static float threshold = 15.0f;
  
         /**
-         * Compared against differences of SensorEvent timestamps, which are in nanoseconds.
+         * Milliseconds between shakes. SensorEvent timestamps are in nanoseconds, so their
+         * differences are converted before the comparison.
          */
         private static int intervall = 200;
  
@@ -189,7 +190,7 @@ public class AccelerometerManager
         								if (Float.compare(force, threshold) >0 )
         								{
         									try {
-        									if ((now - lastShake >= intervall)) 
+        									if ((now - lastShake) / 1000000 >= intervall) 
         									{
         									      try {
         											listenerr.onShake(force);

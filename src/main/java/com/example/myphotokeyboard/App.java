@@ -17,10 +17,10 @@ public class App extends Application {
         super.onCreate();
         MobileAds.initialize(this, getString(R.string.ads_id));
         // DOWNLOAD_DIR_PATH is empty until this runs. Activities read it after the application has
-        // been created.
+        // been created. Without shared storage it is the internal files folder.
         ContextWrapper contextWrapper = new ContextWrapper(this);
         File downloadPath = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        DOWNLOAD_DIR_PATH = downloadPath.getAbsolutePath();
+        DOWNLOAD_DIR_PATH = (downloadPath != null ? downloadPath : getFilesDir()).getAbsolutePath();
         Utils.load(this);
     }
 }

@@ -38,6 +38,7 @@ import com.rey.material.widget.Button;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -388,7 +389,9 @@ public class ChooseImageActivity extends AppCompatActivity
     				return;
 
     	   		} catch (Exception e) {
+    				// A photo that cannot be read or saved leaves the preview untouched.
     				e.printStackTrace();
+    				return;
     			}
        }
        else if(!tmpflg)
@@ -398,7 +401,7 @@ public class ChooseImageActivity extends AppCompatActivity
         		return;
        }
     }
-    // Gallery result, also reached by a failed camera result and by other results in landscape mode
+    // Gallery result, also reached by other results in landscape mode
         	Uri selectedImage = data.getData();
            
         	
@@ -406,12 +409,15 @@ public class ChooseImageActivity extends AppCompatActivity
             	
             	BitmapFactory.Options options = new BitmapFactory.Options();
             	options.inJustDecodeBounds=true;
-            	MediaStore.Images.Media.getBitmap(
-				getContentResolver(), selectedImage);
+            	InputStream in = getContentResolver().openInputStream(selectedImage);
+            	BitmapFactory.decodeStream(in, null, options);
+            	in.close();
             	options.inSampleSize = Utils.calculateInSampleSize(options,Utils.w, Utils.h-100);
             	options.inJustDecodeBounds = false;
 
-            	Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+            	in = getContentResolver().openInputStream(selectedImage);
+            	Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            	in.close();
 			   	// Overwrites the shared temp file in place, as the camera path does.
 			   	FileOutputStream fos=new FileOutputStream(mFileTemp);
 			   	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -483,6 +489,7 @@ public class ChooseImageActivity extends AppCompatActivity
 	@Override
 	public void onDestroy() 
 	{
+		mBannerAd.destroy();
 		
 		// onBackPressed calls finish, so this runs again after it. Because the pending intent is
 		// replaced and cancelled, only this latest schedule remains.

@@ -86,13 +86,12 @@ public class KeypadSettingActivity extends AppCompatActivity
     private void FindViewByIDs() {
     	heightSeeker = ( Slider ) findViewById( R.id.sbPortraitHeightForSetting );
     	heightSeeker.setValueRange( 0, 4, true );
-    	// -1 marks a portrait height that was never chosen. It is seeded as the default plus 20 dp
-    	// and the slider shows step 1.
+    	// -1 marks a portrait height that was never chosen. It is seeded as the default and the
+    	// slider shows step 1.
     	if (Utils.DynamicKeyboardHeight == -1) {
 
 			try {
-				Utils.DynamicKeyboardHeight = defaultKeyboardHeight
-						+ (1 * Utils.DpToPx(getApplicationContext(), 20));
+				Utils.DynamicKeyboardHeight = defaultKeyboardHeight;
 				heightSeeker.setValue( 1, true );
 
 			} catch (Exception e) {
@@ -113,12 +112,11 @@ public class KeypadSettingActivity extends AppCompatActivity
     	landheightSeeker.setValueRange( 0, 4, true );
     	
 		// unset or still at the default height: reset to the default and select the middle step
-		int height = defaultKeyboardHeightland+Utils.DpToPx(getApplicationContext(), 20) * 1 ;
+		int height = defaultKeyboardHeightland;
 		if(Utils.DynamicKeyboardHeightLandScape == -1 || Utils.DynamicKeyboardHeightLandScape == height ) {
 			
 		
-		Utils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland
-				+ (1 * Utils.DpToPx(getApplicationContext(), 20));
+		Utils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
 		landheightSeeker.setValue( 2, true );
 		
 		}
@@ -544,6 +542,12 @@ public class KeypadSettingActivity extends AppCompatActivity
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		mBannerAd.destroy();
+		super.onDestroy();
 	}
 	
 	/**

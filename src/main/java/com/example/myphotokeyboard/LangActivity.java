@@ -160,6 +160,12 @@ public class LangActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        mBannerAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * CLEAR_TOP removes whatever sits above an existing StartActivity, then this screen finishes,
      * so back never returns here.

@@ -8,10 +8,13 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Shows a progress bar for about 4 seconds (200 steps of 20 ms) and then opens StartActivity and
- * closes itself.
+ * closes itself, once it is in front.
  */
 public class SplashActivity extends AppCompatActivity {
     private Handler handler = new Handler();
@@ -36,8 +39,8 @@ public class SplashActivity extends AppCompatActivity {
             {
 
                 // The counter is only written on the background thread. The main thread reads it
-                // through the posted runnables.
-                while (progressStatus < 200 )
+                // through the posted runnables. The loop ends early once the splash is destroyed.
+                while (progressStatus < 200 && !isDestroyed())
                 {
                     progressStatus += 1;
                     try
@@ -61,11 +64,28 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     });
                 }
-                // This runs on the background thread once the counter reaches 200.
-                Intent intent = new Intent(getApplicationContext(), StartActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
+                // Once the counter reaches 200, the start screen opens on the main thread when this
+                // splash is in front: at once, or when the user comes back to it. A splash that
+                // was rotated away or closed opens nothing.
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        getLifecycle().addObserver(new LifecycleEventObserver()
+                        {
+                            @Override
+                            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event)
+                            {
+                                if (event != Lifecycle.Event.ON_RESUME) return;
+                                Intent intent = new Intent(getApplicationContext(), StartActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(intent);
+                                finish();
+                            }
+                        });
+                    }
+                });
             }
         }).start();
     }

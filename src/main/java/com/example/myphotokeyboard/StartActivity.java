@@ -177,12 +177,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private boolean requestStoragePermission() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 return true;
             } else {
                 //show dialog to select multiple permissions
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 101);
             }
         } else {
             return true;
@@ -196,8 +197,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first result is looked at. A denial asks again, so the prompt returns after
-        // each refusal.
-        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // each refusal, until the user chooses not to be asked again.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && shouldShowRequestPermissionRationale(permissions[0])) {
             requestStoragePermission();
         }
 
@@ -470,7 +472,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         } else {
             mFileTemp = new File(this.getFilesDir(), "temp_photo.jpeg");
         }
-        // This instance is exposed through a static field so other classes can reach it.
+        // This instance is exposed through a static field so other classes can reach it, until it
+        // is destroyed.
         act = StartActivity.this;
 
 
@@ -511,6 +514,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // come from the latest onWindowFocusChanged.
         if (isKeyboardEnabled && !isKeyboardSet)
             sendNotification();
+        if (act == this)
+            act = null;
         super.onDestroy();
     }
 

@@ -48,10 +48,11 @@ public class AccelerometerManagerTest {
         float[] z = {9.8f, 30f, 9.8f, 10f, 30f};
         for (int i = 0; i < times.length; i++) {
             shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(sensor).setTimestamp(times[i]).setValues(new float[]{0, 0, z[i]}).build());
+                    .setSensor(sensor).setTimestamp(times[i] * 1000000).setValues(new float[]{0, 0, z[i]}).build());
         }
-        // The first reading seeds; the jump at 2000 shakes; the fall back at 2100 is too soon
-        // after it; 2200 is too small; the jump at 2500 comes 400 after the last strong change.
+        // Times in ms, sent as nanoseconds. The first reading seeds; the jump at 2000 shakes; the
+        // fall back at 2100 is too soon after it; 2200 is too small; the jump at 2500 comes 400 ms
+        // after the last strong change.
         assertEquals(2, shakes.size());
         assertEquals(20.2f, shakes.get(0), 0.01f);
         assertEquals(5, readings[0]);

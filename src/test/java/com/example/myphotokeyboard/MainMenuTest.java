@@ -2,12 +2,15 @@ package com.example.myphotokeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -18,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +112,46 @@ public class MainMenuTest {
         assertEquals(2, Utils.langueges.size());
         assertEquals("Russian.31", Utils.langueges.get(1));
         assertTrue(Utils.TemplatsArray.contains("Hello"));
+    }
+
+    static int started() {
+        int count = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void splashOpensTheMenuOnceAndOnlyWhenInFront() throws Exception {
+        ActivityController<SplashActivity> rotated = Robolectric.buildActivity(SplashActivity.class).setup();
+        rotated.recreate();
+        ActivityController<SplashActivity> closed = Robolectric.buildActivity(SplashActivity.class).setup();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        Thread.sleep(5000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("only the rotated splash's new screen opens the menu", 1, started());
+        left.restart().resume();
+        assertEquals("the splash left for another app opens it on return", 1, started());
+    }
+
+    @Test
+    public void menuAsksForStorageAndCameraUntilToldNotToAskAgain() {
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE, write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read, write);
+        StartActivity menu = Robolectric.buildActivity(StartActivity.class).setup().get();
+        PermissionsRequest asked = shadowOf(menu).getLastRequestedPermission();
+        assertEquals(Arrays.asList(read, write, Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        menu.onRequestPermissionsResult(101, asked.requestedPermissions, denied);
+        PermissionsRequest again = shadowOf(menu).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(read, false);
+        menu.onRequestPermissionsResult(101, again.requestedPermissions, denied);
+        assertSame(again, shadowOf(menu).getLastRequestedPermission());
     }
 }

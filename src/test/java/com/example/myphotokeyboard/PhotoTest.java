@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -33,22 +29,12 @@ import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PhotoTest.DecodingMedia.class)
 public class PhotoTest {
-
-    /** Decodes as on a device; Robolectric's own getBitmap gives a blank 100x100 bitmap. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) throws Exception {
-            return BitmapFactory.decodeStream(cr.openInputStream(uri));
-        }
-    }
 
     ChooseImageActivity choose;
 
-    void jpeg(OutputStream out, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    void jpeg(OutputStream out, int color, int width) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
@@ -109,7 +95,13 @@ public class PhotoTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString().startsWith("content://com.example.myphotokeyboard.provider/"));
-        jpeg(choose.getContentResolver().openOutputStream(output), Color.RED);
+        OutputStream unreadable = choose.getContentResolver().openOutputStream(output);
+        unreadable.write("not a photo".getBytes());
+        unreadable.close();
+        shadowOf(choose).receiveResult(camera.intent, RESULT_OK, null);
+        assertNull(shadowOf(choose).getNextStartedActivityForResult());
+        assertNull(shown());
+        jpeg(choose.getContentResolver().openOutputStream(output), Color.RED, 400);
         cancelThenOk(camera, null);
         crop(false, "keyboard_image.png", Color.RED);
 
@@ -118,8 +110,10 @@ public class PhotoTest {
         IntentForResult gallery = click(R.id.btnGalleryForImageChooseAct, 98);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File picked = new File(choose.getCacheDir(), "picked.jpg");
-        jpeg(new FileOutputStream(picked), Color.BLUE);
+        jpeg(new FileOutputStream(picked), Color.BLUE, 1600);
         cancelThenOk(gallery, new Intent().setData(Uri.fromFile(picked)));
+        // decoded at half size, the most that still covers the 320x370 px screen
+        assertEquals(800, BitmapFactory.decodeFile(ChooseImageActivity.mFileTemp.getPath()).getWidth());
         crop(true, "keyboard_image_land.png", Color.BLUE);
     }
 }
