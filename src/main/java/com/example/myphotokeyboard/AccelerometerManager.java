@@ -64,7 +64,7 @@ public class AccelerometerManager
 									List<Sensor> sensors = sensorManager.
 									               getSensorList(Sensor.TYPE_ACCELEROMETER);
 							 
-									supported = new Boolean(sensors.size() > 0);
+									supported = sensors.size() > 0;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -70,8 +70,8 @@ public class ChooseImageActivity extends AppCompatActivity
 		setContentView(R.layout.image_choose_activity);
 		
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 		toolbarTitle.setText("Change Image");
 		toolbarTitle.setTypeface(Helper.txtface);
 				setSupportActionBar(toolbar);
@@ -96,13 +96,13 @@ public class ChooseImageActivity extends AppCompatActivity
 	                mFileTemp = new File(getFilesDir(), "temp_photo.jpeg");
 	          }
 	       
-		Button btnCamera=(Button)findViewById(R.id.btnCameraForImageChooseAct);
+		Button btnCamera=findViewById(R.id.btnCameraForImageChooseAct);
 		btnCamera.setTypeface(Helper.txtface);	
 		
-		Button btnGallery=(Button)findViewById(R.id.btnGalleryForImageChooseAct);
+		Button btnGallery=findViewById(R.id.btnGalleryForImageChooseAct);
 		btnGallery.setTypeface(Helper.txtface);	
 		
-        keyboardPreview=(RelativeLayout)findViewById(R.id.rlKeyboardPreviewForImgChoose);
+        keyboardPreview=findViewById(R.id.rlKeyboardPreviewForImgChoose);
         param=new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources()
         		.getDimension(R.dimen.keyboard_height));
@@ -111,7 +111,7 @@ public class ChooseImageActivity extends AppCompatActivity
 		btnCamera.setOnClickListener(onclickbtnCamera);
 		btnGallery.setOnClickListener(onclickbtnGallery);
 		
-		ivImage=(ImageView)findViewById(R.id.ivSelImageForImgChoose);
+		ivImage=findViewById(R.id.ivSelImageForImgChoose);
 		// tmpflg starts false, so the portrait image is shown first.
 		if(tmpflg)
 		{  try {
@@ -131,17 +131,17 @@ public class ChooseImageActivity extends AppCompatActivity
 			}
 		}
 		
-	    ivKB=(ImageView)findViewById(R.id.ivSelKeyboardForImgChoose);
+	    ivKB=findViewById(R.id.ivSelKeyboardForImgChoose);
 		SharedPreferences pref =PreferenceManager.getDefaultSharedPreferences(this);
 		edit = pref.edit();
 		// theme_no indexes res, so it must be between 0 and 8.
 		ivKB.setBackgroundResource(res[pref.getInt("theme_no",0)]);
 		
 		
-		 Button btnPortrait = (Button) findViewById(R.id.btnPotraitForImgChoose);
+		 Button btnPortrait = findViewById(R.id.btnPotraitForImgChoose);
 		 btnPortrait.setTypeface(Helper.txtface);
 		 
-		 Button btnLandscape = (Button) findViewById(R.id.btnLandscapeForImgChoose);
+		 Button btnLandscape = findViewById(R.id.btnLandscapeForImgChoose);
 		 btnLandscape.setTypeface(Helper.txtface);
 		 
 		 
@@ -176,7 +176,7 @@ public class ChooseImageActivity extends AppCompatActivity
 				}
 			});
 		 
-		 mBannerAd = (AdView)findViewById(R.id.banner_AdView); 
+		 mBannerAd = findViewById(R.id.banner_AdView); 
 		 mBannerAd.loadAd(new AdRequest.Builder().build());
 		 // The banner is requested either way and only hidden when offline.
 		 if(isOnline())

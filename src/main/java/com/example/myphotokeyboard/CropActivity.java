@@ -22,7 +22,7 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         final boolean landscape = getIntent().getBooleanExtra("flg", false);
-        final CropImageView cropView = (CropImageView) findViewById(R.id.cropImageViewForCrop);
+        final CropImageView cropView = findViewById(R.id.cropImageViewForCrop);
         cropView.setImageBitmap(BitmapFactory.decodeFile(ChooseImageActivity.mFileTemp.getAbsolutePath()));
         cropView.setFixedAspectRatio(true);
         cropView.setAspectRatio(landscape ? Math.max(Utils.w, Utils.h) : Math.min(Utils.w, Utils.h),

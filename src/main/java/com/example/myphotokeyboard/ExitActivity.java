@@ -22,7 +22,7 @@ public class ExitActivity extends AppCompatActivity {
         for (String name : getResources().getStringArray(R.array.more_app_names)) {
             apps.add(new MoreAppItemObject(name, R.drawable.more_app));
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.rvMoreAppForExit);
+        RecyclerView list = findViewById(R.id.rvMoreAppForExit);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new MoreAppViewAdapter(this, apps));
 

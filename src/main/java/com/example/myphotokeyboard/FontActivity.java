@@ -24,15 +24,15 @@ public class FontActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText("Font");
         title.setTypeface(Helper.txtface);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         flg = getIntent().getBooleanExtra("fontflg", false);
 
-        ListView fonts = (ListView) findViewById(R.id.lvFontForFontActivity);
+        ListView fonts = findViewById(R.id.lvFontForFontActivity);
         fonts.setAdapter(new FontsAdapter(this, new ArrayList<>(Arrays.asList("Default", "Serif", "Mono", "Oblique"))));
     }
 

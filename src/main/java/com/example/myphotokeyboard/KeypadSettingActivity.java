@@ -50,8 +50,8 @@ public class KeypadSettingActivity extends AppCompatActivity
         {
             super.onCreate(bundle);
             setContentView(R.layout.keypad_setting);
-            Toolbar mToolbar = ( Toolbar ) findViewById( R.id.toolbar );
-            TextView title = ( TextView ) mToolbar.findViewById( R.id.toolbar_title );
+            Toolbar mToolbar = findViewById( R.id.toolbar );
+            TextView title = mToolbar.findViewById( R.id.toolbar_title );
     		title.setText( "Setting" );
     		title.setTypeface( Helper.txtface );
     		setSupportActionBar( mToolbar );
@@ -65,7 +65,7 @@ public class KeypadSettingActivity extends AppCompatActivity
             // heights and every slider and checkbox. The sliders get their starting values before
             // any listener is attached, so those values are not written back to prefs.
             addListner();
-            mBannerAd = ( AdView ) findViewById( R.id.banner_AdView );
+            mBannerAd = findViewById( R.id.banner_AdView );
     		mBannerAd.loadAd( new AdRequest.Builder().build() );
 
     		// The ad is still requested when offline; only its visibility changes.
@@ -84,7 +84,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 	}
     
     private void FindViewByIDs() {
-    	heightSeeker = ( Slider ) findViewById( R.id.sbPortraitHeightForSetting );
+    	heightSeeker = findViewById( R.id.sbPortraitHeightForSetting );
     	heightSeeker.setValueRange( 0, 4, true );
     	// -1 marks a portrait height that was never chosen. It is seeded as the default and the
     	// slider shows step 1.
@@ -108,7 +108,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 
 		}
     	
-    	landheightSeeker = ( Slider ) findViewById( R.id.sbLanscapeHeightForSetting);
+    	landheightSeeker = findViewById( R.id.sbLanscapeHeightForSetting);
     	landheightSeeker.setValueRange( 0, 4, true );
     	
 		// unset or still at the default height: reset to the default and select the middle step
@@ -128,8 +128,8 @@ public class KeypadSettingActivity extends AppCompatActivity
 		}
     	
     	
-    	textColorview=(View)findViewById(R.id.textColorview);
-    	previewTextColorview=(View)findViewById(R.id.previewColorview);
+    	textColorview=findViewById(R.id.textColorview);
+    	previewTextColorview=findViewById(R.id.previewColorview);
     	textColorview.setBackgroundResource(R.drawable.roundrect);
     	GradientDrawable gradientDrawable = (GradientDrawable) textColorview.getBackground();
     	// Color.parseColor throws on any entry that is not a valid color string. selectedThemeNo
@@ -162,12 +162,12 @@ public class KeypadSettingActivity extends AppCompatActivity
     
 	private void findViewByID() 
 	{
-		capsOnOffchk=(CheckBox)findViewById(R.id.cbAutoCapitalizationForSetting);
-		previewOnOffchk=(CheckBox)findViewById(R.id.cbPopupKeyPressForSetting);
-		vibrateOnOffchk=(CheckBox)findViewById(R.id.cbVibrateKeyPressForSetting);
-		soundOnOffchk=(CheckBox)findViewById(R.id.cbSoundKeyPressForSetting);
-		suggestionOnOffchk=(CheckBox)findViewById(R.id.cbSuggetionKeyPressForSetting);
-		soundVolume=(Slider)findViewById(R.id.sbSoundVolumeForSetting);
+		capsOnOffchk=findViewById(R.id.cbAutoCapitalizationForSetting);
+		previewOnOffchk=findViewById(R.id.cbPopupKeyPressForSetting);
+		vibrateOnOffchk=findViewById(R.id.cbVibrateKeyPressForSetting);
+		soundOnOffchk=findViewById(R.id.cbSoundKeyPressForSetting);
+		suggestionOnOffchk=findViewById(R.id.cbSuggetionKeyPressForSetting);
+		soundVolume=findViewById(R.id.sbSoundVolumeForSetting);
 		
 		if(Utils.SuggestionView)
 		{
@@ -317,7 +317,7 @@ public class KeypadSettingActivity extends AppCompatActivity
     
     private void addListner()
     {
-		( ( TextView ) findViewById( R.id.tvSuggetionKeyPressForSetting ) ).setOnClickListener(new View.OnClickListener() {
+		findViewById( R.id.tvSuggetionKeyPressForSetting ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -338,7 +338,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 				Utils.SuggestionView=isSuggestionOn;
 			}
 		});
-		( ( TextView ) findViewById( R.id.tvSoundKeyPressForSetting ) ).setOnClickListener(new View.OnClickListener() {
+		findViewById( R.id.tvSoundKeyPressForSetting ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -357,7 +357,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 			}
 		});
 		
-		( ( TextView ) findViewById( R.id.tvVibrateKeyPressForSetting ) ).setOnClickListener(new View.OnClickListener() {
+		findViewById( R.id.tvVibrateKeyPressForSetting ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -376,7 +376,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 			}
 		});
 		
-		( ( TextView ) findViewById( R.id.tvPopupKeyPressForSetting ) ).setOnClickListener(new View.OnClickListener() {
+		findViewById( R.id.tvPopupKeyPressForSetting ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -395,7 +395,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 			}
 		});
 		
-		( ( TextView ) findViewById( R.id.tvAutoCapitalizationForSetting ) ).setOnClickListener(new View.OnClickListener() {
+		findViewById( R.id.tvAutoCapitalizationForSetting ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{

@@ -88,15 +88,15 @@ public class LangActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        this.langlist = (ListView) findViewById(R.id.lvLangForActivityLang);
+        this.langlist = findViewById(R.id.lvLangForActivityLang);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tv = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tv = toolbar.findViewById(R.id.toolbar_title);
         tv.setText("Change Language");
         tv.setTypeface(Helper.txtface);
         setSupportActionBar(toolbar);

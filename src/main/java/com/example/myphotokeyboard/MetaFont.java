@@ -25,7 +25,7 @@ public class MetaFont extends AppCompatTextView {
 
     public MetaFont(Context context) {
         super(context);
-        applyFont((AttributeSet) null);
+        applyFont(null);
     }
 
     /**

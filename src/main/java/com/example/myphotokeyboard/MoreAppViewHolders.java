@@ -23,8 +23,8 @@ public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.
     public MoreAppViewHolders(View itemView, List<MoreAppItemObject> itemList) {
         super(itemView);
         this.itemList = itemList;
-        countryName = (TextView) itemView.findViewById(R.id.country_name);
-        countryPhoto = (ImageView) itemView.findViewById(R.id.country_photo);
+        countryName = itemView.findViewById(R.id.country_name);
+        countryPhoto = itemView.findViewById(R.id.country_photo);
         itemView.setOnClickListener(this);
     }
 

@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splashactivity);
         progressStatus = 0;
-        final ProgressBar progress_limit = (ProgressBar) findViewById(R.id.progress_limit);
+        final ProgressBar progress_limit = findViewById(R.id.progress_limit);
         new Thread(new Runnable()
         {
 

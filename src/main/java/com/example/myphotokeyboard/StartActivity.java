@@ -92,8 +92,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         requestStoragePermission();
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(R.string.app_name);
         toolbar_title.setTypeface(Helper.txtface);
         setSupportActionBar(toolbar);
@@ -485,8 +485,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindView() {
-        enableKeyboardbtn = (LinearLayout) findViewById(R.id.btnEnableKeyboardForStartActivity);
-        setInputMethodbtn = (LinearLayout) findViewById(R.id.btnSetInputForStartActivity);
+        enableKeyboardbtn = findViewById(R.id.btnEnableKeyboardForStartActivity);
+        setInputMethodbtn = findViewById(R.id.btnSetInputForStartActivity);
     }
 
     private void addListner() {
@@ -501,7 +501,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.RateUsActivity).setOnClickListener(this);
         findViewById(R.id.MoreAppActivity).setOnClickListener(this);
 
-        BtnSetting = (LinearLayout) findViewById(R.id.ivKeyboardSettingForStartActivity);
+        BtnSetting = findViewById(R.id.ivKeyboardSettingForStartActivity);
         BtnSetting.setOnClickListener(this);
         findViewById(R.id.btnFontForStartActivity).setOnClickListener(this);
 
@@ -533,7 +533,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             s1 = taskInfo.get(0).topActivity.getPackageName();
         }
         // The notification is sent only when another app appears to be in front.
-        if (!s1.equals(getApplicationContext().getPackageName().toString())) {
+        if (!s1.equals(getApplicationContext().getPackageName())) {
             // another app is in the foreground.
             if (isKeyboardEnabled && !isKeyboardSet)
                 sendNotification();
@@ -564,7 +564,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
             s1 = taskInfo.get(0).topActivity.getPackageName();
         }
-        if (!s1.equals(getApplicationContext().getPackageName().toString())) {
+        if (!s1.equals(getApplicationContext().getPackageName())) {
             // another app is in the foreground.
             if (isKeyboardEnabled && !isKeyboardSet)
                 sendNotification();

@@ -21,15 +21,15 @@ public class ThemeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText("Style");
         title.setTypeface(Helper.txtface);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         flg = getIntent().getBooleanExtra("flgbool", false);
 
-        LinearLayout list = (LinearLayout) findViewById(R.id.llThemeListForTheme);
+        LinearLayout list = findViewById(R.id.llThemeListForTheme);
         for (int i = 0; i < ChooseImageActivity.res.length; i++) {
             final int themeNo = i;
             ImageView theme = new ImageView(this);

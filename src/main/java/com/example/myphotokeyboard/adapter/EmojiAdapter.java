@@ -74,8 +74,8 @@ public class EmojiAdapter extends BaseAdapter {
 
 		// icon is a shared field that is reassigned on every bind, so after binding it only refers
 		// to the most recently bound cell.
-		icon = (ImageView) convertView.findViewById(R.id.ivItemForEmoji);
-		holder.bg = (RelativeLayout)convertView.findViewById(R.id.rlBgForEmoji);
+		icon = convertView.findViewById(R.id.ivItemForEmoji);
+		holder.bg = convertView.findViewById(R.id.rlBgForEmoji);
 		holder.bg.setBackgroundColor(Color.TRANSPARENT);
 
 		Log.d("position", position+"");

@@ -70,8 +70,8 @@ public class EmojiHeartAdapter extends BaseAdapter {
 		}
 
 		// Shared field that only holds the last bound cell once binding ends.
-		icon = (ImageView) convertView.findViewById(R.id.ivItemForEmoji);
-		holder.bg = (RelativeLayout)convertView.findViewById(R.id.rlBgForEmoji);
+		icon = convertView.findViewById(R.id.ivItemForEmoji);
+		holder.bg = convertView.findViewById(R.id.rlBgForEmoji);
 		holder.bg.setBackgroundColor(Color.TRANSPARENT);
 
 		Log.d("position", position+"");

@@ -55,7 +55,7 @@ public class HorizontalAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = infalter.inflate(R.layout.cutom_grid_item, null);
 			final ViewHolder holder = new ViewHolder();
-			holder.btn = (Button)convertView.findViewById(R.id.btnItemForCustomGrid);
+			holder.btn = convertView.findViewById(R.id.btnItemForCustomGrid);
 			
 			convertView.setTag(holder);
 			

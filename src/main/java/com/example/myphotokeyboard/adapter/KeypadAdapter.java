@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.example.myphotokeyboard.R;
 import com.example.myphotokeyboard.SimpleIME;
 import com.example.myphotokeyboard.Utils;
-import com.rey.material.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class KeypadAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 
-		protected android.widget.TextView Mediumtext;
+		protected TextView Mediumtext;
 	}
 
 	public KeypadAdapter(Context context, ArrayList<String> langName) {
@@ -80,7 +80,7 @@ public class KeypadAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = infalter.inflate(R.layout.keypad_lang_item, null);
 			ViewHolder holder = new ViewHolder();
-			holder.Mediumtext = (TextView)convertView.findViewById(R.id.tvLangForKeypadLangItem);
+			holder.Mediumtext = convertView.findViewById(R.id.tvLangForKeypadLangItem);
 
 			convertView.setTag(holder);
 		}
@@ -105,7 +105,7 @@ public class KeypadAdapter extends BaseAdapter {
 				// Parses the suffix after the last dot, so "English.0" gives 0. A non-numeric
 				// suffix throws NumberFormatException.
 				Utils.CurrentLang = Integer.parseInt(LangName.get(i).substring(LangName.get(i).lastIndexOf(".") + 1, LangName.get(i).length()));
-				setSelectLangName(LangName.get(i).toString());
+				setSelectLangName(LangName.get(i));
 				((SimpleIME) SimpleIME.ims).SetSelectKeyBoard();
 
 				// Saved only after SetSelectKeyBoard has run with the new values.
