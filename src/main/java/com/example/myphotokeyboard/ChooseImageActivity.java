@@ -87,7 +87,7 @@ public class ChooseImageActivity extends AppCompatActivity
 		
 		 // The same temp file receives the camera output and the re-encoded gallery image, so
 		 // CropActivity reads one place for both sources.
-		 if ("mounted".equals(Environment.getExternalStorageState())) 
+		 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) 
 		 {
 		           mFileTemp = new File(App.DOWNLOAD_DIR_PATH, "temp_photo.jpeg");
 	         } 

@@ -29,7 +29,6 @@ import java.util.ArrayList;
  */
 public class LangActivity extends AppCompatActivity {
 
-    static final boolean $assertionsDisabled = false;
     ListView langlist;
     ArrayList<String> langs = new ArrayList<>();
     private AdView mBannerAd;
@@ -152,10 +151,12 @@ public class LangActivity extends AppCompatActivity {
     }
 
 
+    @Override
     public void onStart() {
         super.onStart();
     }
 
+    @Override
     public void onStop() {
         super.onStop();
     }
@@ -170,6 +171,7 @@ public class LangActivity extends AppCompatActivity {
      * CLEAR_TOP removes whatever sits above an existing StartActivity, then this screen finishes,
      * so back never returns here.
      */
+    @Override
     public void onBackPressed() {
         Intent i = new Intent(getApplicationContext(), StartActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -177,36 +179,38 @@ public class LangActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i_id = item.getItemId();
+        int id = item.getItemId();
         // The toolbar up arrow takes the same path as the back key.
-        if (i_id == android.R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (i_id == R.id.shareapp) {
+        } else if (id == R.id.shareapp) {
             // Text is share_string, then package_name, then this app's package name.
             String shareBody = Helper.share_string + (Helper.package_name + getPackageName());
             Intent sharingIntent = new Intent();
-            sharingIntent.setAction("android.intent.action.SEND");
+            sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.TEXT", shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(sharingIntent);
-        } else if (i_id == R.id.moreapp) {
+        } else if (id == R.id.moreapp) {
             // No app may handle the VIEW link, so a toast replaces the crash.
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Helper.account_string + getString(R.string.moreapp))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.account_string + getString(R.string.moreapp))));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
-        } else if (i_id == R.id.rateus) {
+        } else if (id == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Helper.package_name + getPackageName())));
-            } catch (ActivityNotFoundException e2) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.package_name + getPackageName())));
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }

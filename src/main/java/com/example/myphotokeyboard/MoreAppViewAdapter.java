@@ -21,16 +21,19 @@ public class MoreAppViewAdapter extends RecyclerView.Adapter<MoreAppViewHolders>
         this.context = context;
     }
 
-    public MoreAppViewHolders onCreateViewHolder(ViewGroup parent, int i) {
+    @Override
+    public MoreAppViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent the root layout params from icon_moreapp are not applied.
         return new MoreAppViewHolders(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_moreapp, null), this.itemList);
     }
 
+    @Override
     public void onBindViewHolder(MoreAppViewHolders holder, int position) {
         holder.countryName.setText(this.itemList.get(position).getName());
         holder.countryPhoto.setImageResource(this.itemList.get(position).getPhoto());
     }
 
+    @Override
     public int getItemCount() {
         return this.itemList.size();
     }

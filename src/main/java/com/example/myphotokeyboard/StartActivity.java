@@ -161,6 +161,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
         mInterstitialAd.setAdListener(new AdListener() {
+            @Override
             public void onAdClosed() {
                 // Code to be executed when the interstitial ad is closed.
                 PassIntent();
