@@ -372,8 +372,7 @@ public class ChooseImageActivity extends AppCompatActivity
                              Utils.w, Utils.h-100);
     	   		  options.inJustDecodeBounds = false;
 
-    	   			File finalFile = new File(mFileTemp.getAbsolutePath());
-    				bitmap=adjustImageOrientation(finalFile,
+    				bitmap=adjustImageOrientation(mFileTemp,
     				BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(),
     		                          options));
     	   			

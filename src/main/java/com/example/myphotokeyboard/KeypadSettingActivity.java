@@ -112,8 +112,7 @@ public class KeypadSettingActivity extends AppCompatActivity
     	landheightSeeker.setValueRange( 0, 4, true );
     	
 		// unset or still at the default height: reset to the default and select the middle step
-		int height = defaultKeyboardHeightland;
-		if(Utils.DynamicKeyboardHeightLandScape == -1 || Utils.DynamicKeyboardHeightLandScape == height ) {
+		if(Utils.DynamicKeyboardHeightLandScape == -1 || Utils.DynamicKeyboardHeightLandScape == defaultKeyboardHeightland ) {
 			
 		
 		Utils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland;
@@ -490,7 +489,7 @@ public class KeypadSettingActivity extends AppCompatActivity
 					// from the full width. With width 1080 and 3 px per dp the steps give 480,
 					// 495, 540, 675 and 735.
 					Utils.DynamicKeyboardHeightLandScape = defaultKeyboardHeightland
-							- (Utils.DpToPx(getApplicationContext(), 20) * 1);
+							- Utils.DpToPx(getApplicationContext(), 20);
 
 					break;
 				case 1:

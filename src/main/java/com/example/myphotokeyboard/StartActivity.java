@@ -492,7 +492,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void addListner() {
         enableKeyboardbtn.setOnClickListener(this);
-        enableKeyboardbtn.setOnClickListener(this);
         setInputMethodbtn.setOnClickListener(this);
 
         findViewById(R.id.btnChooseImageForStartActivity).setOnClickListener(this);
