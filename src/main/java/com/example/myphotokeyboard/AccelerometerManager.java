@@ -26,7 +26,7 @@ public class AccelerometerManager
          * Milliseconds between shakes. SensorEvent timestamps are in nanoseconds, so their
          * differences are converted before the comparison.
          */
-        private static int intervall = 200;
+        private static int interval = 200;
  
         /**
          * Null until isSupported has decided; after that the cached answer is returned.
@@ -34,13 +34,13 @@ public class AccelerometerManager
         private static Boolean supported;
         private static boolean running = false;
  
-        private static AccelerometerListener listenerr;
+        private static AccelerometerListener listener;
  
         public static void configure(int t, int i)
         {
                 threshold = t;
 
-                intervall = i;
+                interval = i;
         }
 
         public static boolean isListening()
@@ -98,7 +98,7 @@ public class AccelerometerManager
                         running = sensorManager.registerListener
                                        (sensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
         
-                        listenerr = accelerometerListener;
+                        listener = accelerometerListener;
                         } catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -110,10 +110,10 @@ public class AccelerometerManager
 		 * configure runs first so that the new threshold and interval apply from the first event.
 		 */
 		public static void startListening(AccelerometerListener accelerometerListener, 
-		                int threshold, int intervall) 
+		                int threshold, int interval) 
 		{
 		
-			configure(threshold, intervall);
+			configure(threshold, interval);
 			startListening(accelerometerListener);
 		}
 		
@@ -190,17 +190,17 @@ public class AccelerometerManager
         								if (Float.compare(force, threshold) >0 )
         								{
         									try {
-        									if ((now - lastShake) / 1000000 >= intervall) 
+        									if ((now - lastShake) / 1000000 >= interval) 
         									{
         									      try {
-        											listenerr.onShake(force);
+        											listener.onShake(force);
         										} catch (Exception e) {
         											e.printStackTrace();
         										}
         									}
         									// Updated on every over-threshold event, even a
         									// suppressed one, so continuous shaking keeps
-        									// suppressing onShake until a gap of intervall.
+        									// suppressing onShake until a gap of interval.
         									lastShake = now;                                
         									} catch (Exception e) {
         										e.printStackTrace();
@@ -223,7 +223,7 @@ public class AccelerometerManager
                         
                 }
                 // Fires for every event, including the first one and skipped ones.
-                listenerr.onAccelerationChanged(x, y, z);
+                listener.onAccelerationChanged(x, y, z);
                                
     }                   
 };

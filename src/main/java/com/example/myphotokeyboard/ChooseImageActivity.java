@@ -112,8 +112,8 @@ public class ChooseImageActivity extends AppCompatActivity
 		btnGallery.setOnClickListener(onclickbtnGallery);
 		
 		ivImage=findViewById(R.id.ivSelImageForImgChoose);
-		// tmpflg starts false, so the portrait image is shown first.
-		if(tmpflg)
+		// isLandscape starts false, so the portrait image is shown first.
+		if(isLandscape)
 		{  try {
 			ivImage.setImageBitmap(BitmapFactory
 			.decodeFile(getFilesDir() +"/keyboard_image_land.png"));
@@ -149,8 +149,8 @@ public class ChooseImageActivity extends AppCompatActivity
 					@Override
 					public void onClick(final View v) 
 					{
-						tmpflg=false;
-						setOrientationPreview(tmpflg);
+						isLandscape=false;
+						setOrientationPreview(isLandscape);
 						findViewById(R.id.viewPortForImgChoose).setBackgroundColor(getResources().
 								getColor(R.color.white));
 						findViewById(R.id.viewLandForImgChoose).setBackgroundColor(getResources().
@@ -165,8 +165,8 @@ public class ChooseImageActivity extends AppCompatActivity
 				@Override
 				public void onClick(final View v) 
 				{
-					tmpflg=true;
-					setOrientationPreview(tmpflg);
+					isLandscape=true;
+					setOrientationPreview(isLandscape);
 					findViewById(R.id.viewPortForImgChoose).setBackgroundColor(getResources().
 							getColor(R.color.Black));
 					findViewById(R.id.viewLandForImgChoose).setBackgroundColor(getResources().
@@ -301,9 +301,9 @@ public class ChooseImageActivity extends AppCompatActivity
 	   }
 	
 	
-	private void setOrientationPreview(boolean o)
+	private void setOrientationPreview(boolean landscape)
 	{
-		if(o)
+		if(landscape)
 	 	{
 	 		 param=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
 	 				(int) getResources()
@@ -383,7 +383,7 @@ public class ChooseImageActivity extends AppCompatActivity
     	   			Intent i=new Intent(ChooseImageActivity.this, CropActivity.class);
     				// CropActivity gets the orientation as "flg" and reports back under request
     				// code 7.
-    				i.putExtra("flg", tmpflg);
+    				i.putExtra("flg", isLandscape);
     				startActivityForResult(i, 7);
     				return;
 
@@ -393,7 +393,7 @@ public class ChooseImageActivity extends AppCompatActivity
     				return;
     			}
        }
-       else if(!tmpflg)
+       else if(!isLandscape)
        {
         		ivImage.setImageBitmap(BitmapFactory
     			.decodeFile(getFilesDir() +"/keyboard_image.png"));
@@ -423,7 +423,7 @@ public class ChooseImageActivity extends AppCompatActivity
 				fos.flush();
 				fos.close();
 				Intent intentforcrop=new Intent(ChooseImageActivity.this, CropActivity.class);
-				intentforcrop.putExtra("flg", tmpflg);
+				intentforcrop.putExtra("flg", isLandscape);
 				startActivityForResult(intentforcrop, 7);
 
 			} catch (Exception e1) {
@@ -437,7 +437,7 @@ public class ChooseImageActivity extends AppCompatActivity
 	}
 	
 	ImageView ivImage;
-	 boolean tmpflg=false;
+	 boolean isLandscape=false;
 	@Override
 	public void onBackPressed() 
 	{

@@ -29,8 +29,8 @@ public class MoreAppViewAdapter extends RecyclerView.Adapter<MoreAppViewHolders>
 
     @Override
     public void onBindViewHolder(MoreAppViewHolders holder, int position) {
-        holder.countryName.setText(this.itemList.get(position).getName());
-        holder.countryPhoto.setImageResource(this.itemList.get(position).getPhoto());
+        holder.appName.setText(this.itemList.get(position).getName());
+        holder.appPhoto.setImageResource(this.itemList.get(position).getPhoto());
     }
 
     @Override

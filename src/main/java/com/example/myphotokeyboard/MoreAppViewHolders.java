@@ -16,15 +16,15 @@ import java.util.List;
  * A row of the more-apps list; a tap opens the store's list of the publisher's apps.
  */
 public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public TextView countryName;
-    public ImageView countryPhoto;
+    public TextView appName;
+    public ImageView appPhoto;
     List<MoreAppItemObject> itemList;
 
     public MoreAppViewHolders(View itemView, List<MoreAppItemObject> itemList) {
         super(itemView);
         this.itemList = itemList;
-        countryName = itemView.findViewById(R.id.country_name);
-        countryPhoto = itemView.findViewById(R.id.country_photo);
+        appName = itemView.findViewById(R.id.country_name);
+        appPhoto = itemView.findViewById(R.id.country_photo);
         itemView.setOnClickListener(this);
     }
 
