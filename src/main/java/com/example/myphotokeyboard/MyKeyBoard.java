@@ -27,7 +27,7 @@ public class MyKeyBoard extends Keyboard {
             e.printStackTrace();
         }
         this.mVerticleGap = this.mKeyHeight / 11;
-        this.mKeyHeight -= (int) (((double) this.mVerticleGap) / 1.5d);
+        this.mKeyHeight -= (int) (this.mVerticleGap / 1.5d);
         // Read before setKeyHeight, so it holds the template's key height plus gap.
         this.lastHeight = getKeyHeight() + getVerticalGap();
         Log.e("sneh", "MyKeyBoard: text size: " + mKeyHeight);

@@ -525,7 +525,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         String s1;
         // Above API 20 the first running process is taken as the foreground one. Older versions
         // read the top task instead.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> procInfo = am.getRunningAppProcesses();
             s1 = procInfo.get(0).processName;
         } else {
@@ -557,7 +557,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onStop() {
         final ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         String s1;
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningAppProcessInfo> procInfo = am.getRunningAppProcesses();
             s1 = procInfo.get(0).processName;
         } else {
