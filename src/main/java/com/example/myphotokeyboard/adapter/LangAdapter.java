@@ -84,10 +84,8 @@ public class LangAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = infalter.inflate(R.layout.lang_inflater, null);
 			ViewHolder holder = new ViewHolder();
-			holder.Mediumtext = (TextView) convertView
-					.findViewById(R.id.tvNameForLangItem);
-			holder.checkbox = (CheckBox) convertView
-					.findViewById(R.id.cbSelLangForLanInflater);
+			holder.Mediumtext = convertView.findViewById(R.id.tvNameForLangItem);
+			holder.checkbox = convertView.findViewById(R.id.cbSelLangForLanInflater);
 			convertView.setTag(holder);
 		}
 		final ViewHolder finalViewHolder = (ViewHolder) convertView.getTag();
